@@ -28,7 +28,7 @@ public class JsonValue {
     }
 
     public static Map.Entry<String, Object> field(String key, Object value) {
-        return new SimpleEntry<>(key, value instanceof JsonValue ? ((JsonValue) value).object : value);
+        return new SimpleEntry<>(key, new JsonValue(value).object);
     }
 
     public Object getObject() {
