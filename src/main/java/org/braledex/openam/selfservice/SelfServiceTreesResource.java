@@ -72,9 +72,7 @@ public class SelfServiceTreesResource {
         final JsonValue treeMapping = mapping.realmSingleton(realm).map(
                 realmConfig ->
                         json(object(field(MAPPING, realmConfig.treeMapping()))))
-                .orElseGet(() -> {
-                    return json(object(field(MAPPING, new HashMap<>())));
-                });
+                .orElseGet(() -> json(object(field(MAPPING, new HashMap<>()))));
 
         try {
             // The login tree is written into the same mapping object, so a stored flow key named
