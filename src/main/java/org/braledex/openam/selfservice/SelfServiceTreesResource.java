@@ -88,8 +88,6 @@ public class SelfServiceTreesResource {
 
         // The id and revision are fixed values because this is a singleton resource with MVCC
         // support turned off.
-        final ResourceResponse response = newResourceResponse("1", "1.0",  treeMapping);
-
-        return Promises.newResultPromise(response);
+        return Promises.newResultPromise(newResourceResponse("1", "1.0", treeMapping));
     }
 }

@@ -100,8 +100,6 @@ public class SocialIdentityProviderResource {
 
         // The id and revision are fixed values, since this is a singleton resource with MVCC
         // support turned off.
-        final ResourceResponse response = newResourceResponse("1", "1.0",  providers);
-
-        return Promises.newResultPromise(response);
+        return Promises.newResultPromise(newResourceResponse("1", "1.0", providers));
     }
 }
