@@ -39,13 +39,6 @@ public class ConsoleConfigHandler {
     }
 
     private static Object convert(Set<String> values, Class<?> type) {
-        if (type == Set.class) {
-            return values;
-        }
-        final String value = values.iterator().next();
-        if (type == long.class) {
-            return Long.parseLong(value);
-        }
-        return type == boolean.class ? Boolean.parseBoolean(value) : value;
+        return type == Set.class ? values : Long.parseLong(values.iterator().next());
     }
 }
