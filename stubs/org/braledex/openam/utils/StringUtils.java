@@ -1,6 +1,8 @@
 // Stand-in for the host's string helpers.
 package org.braledex.openam.utils;
 
+import org.braledex.util.Strings;
+
 /** String checks. */
 public final class StringUtils {
 
@@ -8,6 +10,6 @@ public final class StringUtils {
     }
 
     public static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
+        return Strings.isNullOrEmpty(value);
     }
 }
